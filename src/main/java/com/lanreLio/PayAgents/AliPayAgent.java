@@ -86,25 +86,25 @@ public class AliPayAgent extends BasePayAgent
 			AliPayLoader.pay(activity, payId, payShowPrice, payDesc, payDesc, payParams.getUserdata(), new AliPayCallback()
 			{
 				@Override
-				public void onPaySuccess(String reson)
+				public void onPaySuccess(String reason)
 				{
-					payParams.setReason(reson);
+					payParams.setReason(reason);
 					payParams.setPayResult(0);
 					onPayFinish(payParams);
 				}
 				
 				@Override
-				public void onPayFail(String reson)
+				public void onPayFail(String reason)
 				{
-					payParams.setReason(reson);
+					payParams.setReason(reason);
 					payParams.setPayResult(1);
 					onPayFinish(payParams);
 				}
 				
 				@Override
-				public void onPayCancel(String reson)
+				public void onPayCancel(String reason)
 				{
-					payParams.setReason(reson);
+					payParams.setReason(reason);
 					payParams.setPayResult(2);
 					onPayFinish(payParams);
 				}

@@ -2,9 +2,9 @@ package com.lanreLio.PayAgents.AliPay;
 
 public interface AliPayCallback
 {
-	void onPaySuccess(String reson);
+	void onPaySuccess(String reason);
 	
-	void onPayFail(String reson);
+	void onPayFail(String reason);
 	
-	void onPayCancel(String reson);
+	void onPayCancel(String reason);
 }
