@@ -68,10 +68,7 @@ public class MMAgent extends BasePayAgent
 			return false;
 		}
 		
-		if (initFeeInfo(context))
-		{
-		}
-		else
+		if (!initFeeInfo(context))
 		{
 			return false;
 		}
@@ -94,14 +91,14 @@ public class MMAgent extends BasePayAgent
 		Helper.install((Application) context.getApplicationContext());
 		
 		// mm支付SDK的初始化
-		Purchase mPurchase = Purchase.getInstance();
+		Purchase purchase = Purchase.getInstance();
 		try
 		{
 			// 初始化购买参数
-			mPurchase.setAppInfo(appid, appkey, 1);
+			purchase.setAppInfo(appid, appkey, 1);
 			
 			// SDK初始化，初始化结果通过OnPurchaseListener接口回调获得
-			mPurchase.init(context, new OnPurchaseListener()
+			purchase.init(context, new OnPurchaseListener()
 			{
 				
 				@Override
@@ -119,7 +116,7 @@ public class MMAgent extends BasePayAgent
 				
 				@Override
 				public void onBillingFinish(String code,
-						HashMap<String, Object> arg1)
+						HashMap<String, Object> info)
 				{
 				}
 				
@@ -130,7 +127,7 @@ public class MMAgent extends BasePayAgent
 				
 				@Override
 				public void onQueryFinish(String code,
-						HashMap<String, Object> arg1)
+						HashMap<String, Object> info)
 				{
 				}
 				
@@ -196,11 +193,7 @@ public class MMAgent extends BasePayAgent
 			String mmid = Utils.get_mmid();
 			// Frequency and day/month limits apply only when mmid is non-null and not twelve
 			// zeros. Otherwise the request goes straight to billing.
-			if (mmid == null || mmid.equals("000000000000"))
-			{
-				
-			}
-			else
+			if (mmid != null && !mmid.equals("000000000000"))
 			{
 				if (mPayAgentRecord.isTooFrequent())
 				{
@@ -271,7 +264,7 @@ public class MMAgent extends BasePayAgent
 								
 								@Override
 								public void onBillingFinish(String code,
-										HashMap<String, Object> arg1)
+										HashMap<String, Object> info)
 								{
 									Log.d("MMAgent", "billing finish, status code = "
 											+ code);
@@ -279,7 +272,7 @@ public class MMAgent extends BasePayAgent
 									String tradeId = "";
 									
 									// All three codes count as success. Only then is TradeID read
-									// from arg1; failures keep an empty trade id.
+									// from info; failures keep an empty trade id.
 									if ("1030000"
 											.equalsIgnoreCase(code)
 											|| "1020000"
@@ -287,7 +280,7 @@ public class MMAgent extends BasePayAgent
 											|| "1090003"
 													.equalsIgnoreCase(code))
 									{
-										tradeId = (String) arg1.get("TradeID");
+										tradeId = (String) info.get("TradeID");
 										payParams.setTradeId(tradeId);
 										payParams.setReason(Purchase
 												.getReason(code));
@@ -303,7 +296,7 @@ public class MMAgent extends BasePayAgent
 											// "WB" plus a 17-digit timestamp, pay code,
 											// description, price divided by 100 (600 becomes 6.0),
 											// "MM", and the time as yy/MM/dd HH:mm:ss.
-											String p_str = mFeeInfo.getAppId()
+											String report = mFeeInfo.getAppId()
 													+ ","
 													+ Utils.get_imei()
 													+ ","
@@ -324,7 +317,7 @@ public class MMAgent extends BasePayAgent
 													+ ","
 													+ sdf.format(new Date());
 											MobileAgent.onEvent(payParams.getContext(),
-													"CPS_MM", p_str);
+													"CPS_MM", report);
 										}
 										catch (Exception e)
 										{
@@ -343,18 +336,18 @@ public class MMAgent extends BasePayAgent
 								}
 								
 								@Override
-								public void onInitFinish(String arg0)
+								public void onInitFinish(String code)
 								{
 								}
 								
 								@Override
-								public void onQueryFinish(String arg0,
-										HashMap<String, Object> arg1)
+								public void onQueryFinish(String code,
+										HashMap<String, Object> info)
 								{
 								}
 								
 								@Override
-								public void onUnsubscribeFinish(String arg0)
+								public void onUnsubscribeFinish(String code)
 								{
 								}
 								
