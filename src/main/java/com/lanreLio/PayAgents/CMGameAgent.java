@@ -125,14 +125,14 @@ public class CMGameAgent extends BasePayAgent
 			{
 				// 左侧补零至16位
 				String cpCode = Utils.get_mmid();
-				String str_title = "";
+				String zeroPadding = "";
 				// Example: a 12-character id gets four leading zeros. An id of 16 or more
 				// characters is left as it is, because the loop never runs.
-				for (int free = 0; free < 16 - cpCode.length(); free++)
+				for (int i = 0; i < 16 - cpCode.length(); i++)
 				{
-					str_title += "0";
+					zeroPadding += "0";
 				}
-				cpCode = str_title + cpCode;
+				cpCode = zeroPadding + cpCode;
 				GameInterface.doBilling(activity, true, true, payCode, cpCode,
 						new GameInterface.IPayCallback()
 						{
