@@ -94,8 +94,7 @@ public class MiWeChatAgent extends BasePayAgent
 			{
 				HyWxWapPay wxPay = new HyWxWapPay(activity, appId, appKey);
 				
-				WxRepeatPurchase wxPurchase;
-				wxPurchase = new WxRepeatPurchase();
+				WxRepeatPurchase wxPurchase = new WxRepeatPurchase();
 				// Each payment gets a fresh order number from genOrderNum.
 				wxPurchase.setCpOrderId(genOrderNum());
 				wxPurchase.setChargeCode(payCode);
@@ -132,19 +131,17 @@ public class MiWeChatAgent extends BasePayAgent
 	 */
 	private String genOrderNum()
 	{
-		String CP_out_trade_no = "";
+		String orderNum = "";
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
-		CP_out_trade_no += formatter.format(curDate);
+		orderNum += formatter.format(new Date()); // 获取当前时间
 		
-		Random random = new Random();
-		int r = random.nextInt();
+		int r = new Random().nextInt();
 		// 取随机数的无符号值，补足至少4位后截取前4位
 		String strRandom = String.format("%04d", (r & 4294967295l));
 		
-		CP_out_trade_no += strRandom.substring(0, 4);
+		orderNum += strRandom.substring(0, 4);
 		
-		return CP_out_trade_no;
+		return orderNum;
 		
 	}
 }
